@@ -81,10 +81,11 @@ public class g1 extends Cocos2dxActivity {
         // The all-zero-style placeholder is treated the same as null or empty, and any of the
         // three starts the fallbacks.
         if (macAddress == null || macAddress.equals("02:00:00:00:00:00") || macAddress.equals("")) {
+            Process pp = null;
             loop:
             try {
                 // The first line read from the sysfs file, trimmed, becomes the address.
-                Process pp = Runtime.getRuntime().exec(
+                pp = Runtime.getRuntime().exec(
                         "cat /sys/class/net/wlan0/address");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
@@ -100,6 +101,10 @@ public class g1 extends Cocos2dxActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Ends the child; destroy also closes its streams, the one under the reader too.
+                if (pp != null)
+                    pp.destroy();
             }
             System.out.println("mac获取2");
             if (macAddress == null || macAddress.equals("02:00:00:00:00:00") || macAddress.equals("")) {

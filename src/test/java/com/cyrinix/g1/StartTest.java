@@ -36,4 +36,14 @@ public class StartTest {
         assertSame(game, ChannelUtil.activity);
         assertEquals("com.cyrinix.g1.googlezzsg", game.getPackageName());
     }
+
+    @Test
+    public void gameKeepsRunningWhenTurned() throws Exception {
+        ActivityController<? extends Activity> game = launch();
+        Activity started = game.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        game.configurationChange();
+        assertSame(started, game.get());
+        assertTrue(started.isResumed());
+    }
 }
