@@ -15,10 +15,8 @@ public class AsObject {
 	}
 	
 	public AsObject put(String name, boolean value) {
-		JSONObject tmpJson = obj;
 		try {
-			tmpJson.put(name, value);
-			obj = tmpJson;
+			obj.put(name, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -29,10 +27,8 @@ public class AsObject {
 	 * A NaN or infinite value throws inside, so the key is left unset.
 	 */
 	public AsObject put(String name, double value) {
-		JSONObject tmpJson = obj;
 		try {
-			tmpJson.put(name, value);
-			obj = tmpJson;
+			obj.put(name, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -40,10 +36,8 @@ public class AsObject {
 	}
 	
 	public AsObject put(String name, int value) {
-		JSONObject tmpJson = obj;
 		try {
-			tmpJson.put(name, value);
-			obj = tmpJson;
+			obj.put(name, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -51,10 +45,8 @@ public class AsObject {
 	}
 	
 	public AsObject put(String name, long value) {
-		JSONObject tmpJson = obj;
 		try {
-			tmpJson.put(name, value);
-			obj = tmpJson;
+			obj.put(name, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -65,10 +57,8 @@ public class AsObject {
 	 * With a null value, the existing mapping for the name is removed.
 	 */
 	public AsObject put(String name, Object value) {
-		JSONObject tmpJson = obj;
 		try {
-			tmpJson.put(name, value);
-			obj = tmpJson;
+			obj.put(name, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
