@@ -51,7 +51,7 @@ public class g1 extends Cocos2dxActivity {
 		
 		// ChannelUtil's UI and GL helpers use this static activity, so it has to be set before any
 		// of them are called.
-		ChannelUtil.setActivity((Cocos2dxActivity)this);
+		ChannelUtil.setActivity(this);
         this.setMacAddress();
         System.out.println("获取mac地址" + macAddress);
 
@@ -82,7 +82,6 @@ public class g1 extends Cocos2dxActivity {
         // three starts the fallbacks.
         if (macAddress == null || macAddress.equals("02:00:00:00:00:00") || macAddress.equals("")) {
             Process pp = null;
-            loop:
             try {
                 // The first line read from the sysfs file, trimmed, becomes the address.
                 pp = Runtime.getRuntime().exec(
@@ -90,9 +89,7 @@ public class g1 extends Cocos2dxActivity {
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
                 String line = "";
-                while (true) {
-                    if (line == null)
-                        break loop;
+                while (line != null) {
                     line = input.readLine();
                     if (line != null) {
                         macAddress = line.trim();
@@ -206,7 +203,6 @@ public class g1 extends Cocos2dxActivity {
 	@Override
 	protected void onActivityResult(final int aArg0, final int aArg1, final Intent aArg2) {
 		super.onActivityResult(aArg0, aArg1, aArg2);
-		return;
 	}
 
     public void endDirector() {
