@@ -10,9 +10,9 @@ public class Libgame {
     }
     
     public static void main(String[] args) {
-        Libgame jni_InvokeStaticMethod_MethodObject = new Libgame();
-        String str = jni_InvokeStaticMethod_MethodObject.jniGet();
+        Libgame libgame = new Libgame();
+        String str = libgame.jniGet();
         System.out.println(str);
-        jni_InvokeStaticMethod_MethodObject.jniSet("hello world");
+        libgame.jniSet("hello world");
     }
 }

@@ -59,10 +59,10 @@ public class g1 extends Cocos2dxActivity {
         String language = locale.getLanguage();
         String country = locale.getCountry();
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String country1 = tm.getSimCountryIso();
+        String simCountry = tm.getSimCountryIso();
         // A SIM country of "cn" is enough on its own. Without it, both the language and the region
         // must match, so a zh_TW locale gives "isNotChinese".
-        if (country1.equals("cn") || (language.startsWith("zh") && country.equals("CN"))) {
+        if (simCountry.equals("cn") || (language.startsWith("zh") && country.equals("CN"))) {
             isChinese = "isChinese";
         } else {
             isChinese = "isNotChinese";
@@ -81,12 +81,12 @@ public class g1 extends Cocos2dxActivity {
         // The all-zero-style placeholder is treated the same as null or empty, and any of the
         // three starts the fallbacks.
         if (macAddress == null || macAddress.equals("02:00:00:00:00:00") || macAddress.equals("")) {
-            Process pp = null;
+            Process process = null;
             try {
                 // The first line read from the sysfs file, trimmed, becomes the address.
-                pp = Runtime.getRuntime().exec(
+                process = Runtime.getRuntime().exec(
                         "cat /sys/class/net/wlan0/address");
-                InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+                InputStreamReader ir = new InputStreamReader(process.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
                 String line = "";
                 while (line != null) {
@@ -100,8 +100,8 @@ public class g1 extends Cocos2dxActivity {
                 e.printStackTrace();
             } finally {
                 // Ends the child; destroy also closes its streams, the one under the reader too.
-                if (pp != null)
-                    pp.destroy();
+                if (process != null)
+                    process.destroy();
             }
             System.out.println("mac获取2");
             if (macAddress == null || macAddress.equals("02:00:00:00:00:00") || macAddress.equals("")) {
@@ -121,18 +121,18 @@ public class g1 extends Cocos2dxActivity {
                             return;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder mac = new StringBuilder();
                         for (byte b : macBytes) {
                             // Each byte is formatted as two uppercase hex digits, with negatives
                             // taken unsigned. For example {0x0A, -1} gives "0A:FF:".
-                            res1.append(String.format("%02X:", b));
+                            mac.append(String.format("%02X:", b));
                         }
 
                         // Drops the trailing colon. An empty byte array yields "".
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (mac.length() > 0) {
+                            mac.deleteCharAt(mac.length() - 1);
                         }
-                        macAddress = res1.toString().trim();
+                        macAddress = mac.toString().trim();
 
                     }
                 } catch (Exception e) {
@@ -201,8 +201,8 @@ public class g1 extends Cocos2dxActivity {
 	PowerManager.WakeLock wakeLock = null;
 	
 	@Override
-	protected void onActivityResult(final int aArg0, final int aArg1, final Intent aArg2) {
-		super.onActivityResult(aArg0, aArg1, aArg2);
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
     public void endDirector() {
