@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** The game activity's jobs, each run from the manifest's launcher as the app joins them. */
+/** What the game activity does, each run from the manifest's launcher as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameActivityTest {
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());
     private final Context app = RuntimeEnvironment.getApplication();
 
